@@ -17,7 +17,7 @@ public class GregTechLangToProperties {
 	{
 		Map<String, String> langMap = new HashMap<String, String>();
 		
-		Scanner scanner = new Scanner(new FileInputStream(gtLangFile));
+		Scanner scanner = new Scanner(new FileInputStream(gtLangFile), "UTF-8");
 		
 		while(scanner.hasNextLine())
 		{
@@ -35,13 +35,14 @@ public class GregTechLangToProperties {
 				langMap.put(key, val);
 			}
 		}
+		scanner.close();
 		
 		return langMap;
 	}
 	
 	public static void writeToLang(Map<String, String> langMap, File outFile) throws Exception
 	{
-		PrintStream print = new PrintStream(outFile);
+		PrintStream print = new PrintStream(outFile, "UTF-8");
 		// This header marks the output as the language file to use.
 		print.println("# Configuration File\n\nenablelangfile {\n   B:UseThisFileAsLanguageFile=true\n}\n\n\nlanguagefile {");
 		// The output follows HashMap iteration order, not input order.
@@ -52,13 +53,14 @@ public class GregTechLangToProperties {
 			print.println("    S:" + key + "=" + value);
 		}
 		print.println("}\n");
+		print.close();
 	}
 
 	public static Map<String, String> propToMap(File propFile) throws Exception
 	{
 		Map<String, String> langMap = new HashMap<String, String>();
 
-		Scanner scanner = new Scanner(new FileInputStream(propFile));
+		Scanner scanner = new Scanner(new FileInputStream(propFile), "UTF-8");
 
 		while(scanner.hasNextLine())
 		{
@@ -77,19 +79,21 @@ public class GregTechLangToProperties {
 
 			langMap.put(key, val);
 		}
+		scanner.close();
 
 		return langMap;
 	}
 
 	public static void writeToProp(Map<String, String> langMap, File outFile) throws Exception
 	{
-		PrintStream print = new PrintStream(outFile);
+		PrintStream print = new PrintStream(outFile, "UTF-8");
 		for(int i = 0; i < langMap.size(); i++)
 		{
 			String key = langMap.keySet().toArray()[i].toString();
 			String value = langMap.get(key);
 			print.println(key + "=" + value);
 		}
+		print.close();
 	}
 	
 	public static void main(String[] args) throws Exception

@@ -30,20 +30,20 @@ public class GregTechLangToPropertiesTest {
 	@Test
 	public void langToProperties() throws Exception
 	{
-		File in = write("in.lang", "# Configuration File\n\nlanguagefile {\n    S:a.b=x=y\n  S:skip=no\n    S:dup=1\n    S:dup=2\n}\n");
+		File in = write("in.lang", "# Configuration File\n\nlanguagefile {\n    S:a.b=x=yü\n  S:skip=no\n    S:dup=1\n    S:dup=2\n}\n");
 		File out = new File(tmp.getRoot(), "out.properties");
 		GregTechLangToProperties.main(new String[] {"-i", in.getPath(), "-o", out.getPath()});
-		assertEquals(new HashSet<String>(Arrays.asList("a.b=x=y", "dup=2")), new HashSet<String>(Files.readAllLines(out.toPath())));
+		assertEquals(new HashSet<String>(Arrays.asList("a.b=x=yü", "dup=2")), new HashSet<String>(Files.readAllLines(out.toPath())));
 	}
 	
 	@Test
 	public void propertiesToLangReplacesOutput() throws Exception
 	{
-		File in = write("in.properties", "a=b=c\nonly\n");
+		File in = write("in.properties", "a=b=cü\nonly\n");
 		File out = write("out.lang", "old text\n");
 		GregTechLangToProperties.main(new String[] {"-c", "-i", in.getPath(), "-o", out.getPath()});
 		List<String> lines = Files.readAllLines(out.toPath());
-		assertTrue(lines.containsAll(Arrays.asList("   B:UseThisFileAsLanguageFile=true", "languagefile {", "    S:a=b=c", "    S:only=")));
+		assertTrue(lines.containsAll(Arrays.asList("   B:UseThisFileAsLanguageFile=true", "languagefile {", "    S:a=b=cü", "    S:only=")));
 		assertFalse(lines.contains("old text"));
 	}
 	
